@@ -1,0 +1,177 @@
+package com.zennotec.javierlivio.mano;
+
+import android.content.Intent;
+import android.icu.text.SimpleDateFormat;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.RequiresApi;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import java.text.ParseException;
+import java.util.Date;
+
+/**
+ * Form for adding a patient under the therapist id kept in the shared preferences.
+ */
+public class InsertPatientActivity extends AppCompatActivity {
+    /**
+     * Initialize screen data
+     * @param savedInstanceState *
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_insert_patient);
+        // Must follow setContentView, because the spinners are looked up in the inflated layout.
+        setSpinners();
+    }
+
+    /**
+     * Called when the CANCEL button is selected.
+     * Goes back to the TherapistHomeActivity
+     * @param view The view that invokes this event
+     */
+    public void onClickCancelButton(View view) {
+       goBack();
+    }
+
+    /**
+     * Go back to TherapistHomeActivity
+     */
+    private void goBack() {
+        Intent i = new Intent(this, TherapistHomeActivity.class);
+        startActivity(i);
+    }
+
+    /**
+     * Called when the SAVE button is selected.
+     * Once the save button is selected, the patient is inserted
+     * in the database using the values on the screen
+     * @param view The view that invokes this event
+     */
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    public void onClickSaveButton(View view) {
+        EditText firstName = (EditText) findViewById(R.id.firstNameEditText);
+        EditText lastName = (EditText) findViewById(R.id.lastNameEditText);
+        EditText emailAddress = (EditText) findViewById(R.id.emailAddressEditText);
+        EditText birthday = (EditText) findViewById(R.id.birthdayEditText);
+        Spinner pathology = (Spinner) findViewById(R.id.pathologySpinner);
+        Spinner evolutionTime = (Spinner) findViewById(R.id.evolutionTimeSpinner);
+
+        // Checks run in order and stop at the first failure, so each save attempt shows at most
+        // one toast. An empty email is reported before a badly formed one.
+        if (firstName.length() == 0) {
+            CommonLib.showToaster(this, getResources().getString(R.string.ui_patient_first_name_required));
+        } else if (lastName.length() == 0) {
+            CommonLib.showToaster(this, getResources().getString(R.string.ui_patient_last_name_required));
+        } else if (emailAddress.length() == 0) {
+            CommonLib.showToaster(this, getResources().getString(R.string.ui_patient_email_address_required));
+        } else if (!CommonLib.isValidEmail(emailAddress.getText().toString())) {
+            CommonLib.showToaster(this, getResources().getString(R.string.ui_patient_invalid_email_address));
+        } else if (!CommonLib.regexDateValidation(birthday.getText().toString())) {
+            CommonLib.showToaster(this, getResources().getString(R.string.ui_patient_invalid_birthday));
+        } else {
+            // Get the therapist id
+            // Save the patient information
+            UserIdentifier identifier = new UserIdentifier(getSharedPreferences(CommonStatic.PREFS_NAME, MODE_PRIVATE));
+            try {
+                // savePatient reports its own parse and database errors and returns normally. This
+                // catch therefore only sees exceptions raised while gathering the arguments, for
+                // example from a spinner with no selected item.
+                savePatient(identifier.getUserId_2(),
+                            firstName.getText().toString(),
+                            lastName.getText().toString(),
+                            emailAddress.getText().toString(),
+                            birthday.getText().toString(),
+                            pathology.getSelectedItem().toString(),
+                            evolutionTime.getSelectedItem().toString());
+                CommonLib.showToaster(this, getResources().getString(R.string.ui_patient_saved));
+
+                // Now go back to the TherapistHomePage
+                pleaseWait();
+                // Starts a new TherapistHomeActivity instead of finishing this screen.
+                goBack();
+            } catch (Exception ex) {
+                CommonLib.showToaster(this, getResources().getString(R.string.ui_patient_not_saved) + ex.getMessage());
+            }
+        }
+
+    }
+
+    /**
+     * Insert the patient information in the SQLite database
+     * @param therapistId   The therapist id
+     * @param firstName     The patient first name
+     * @param lastName      The patient last name
+     * @param emailAddress  The patient email address
+     * @param birthday      The patient birthday
+     * @param pathology     The pathology
+     * @param evolutionTime The evolution time
+     */
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    private void savePatient(String therapistId, String firstName, String lastName, String emailAddress, String birthday, String pathology, String evolutionTime) {
+        Date birtdayDate;
+
+        try {
+            // Month comes first: "03/07/1990" parses as 7 March 1990, at midnight in the device
+            // time zone.
+            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
+            birtdayDate = sdf.parse(birthday);
+        } catch (ParseException ex) {
+            CommonLib.showToaster(this, getResources().getString(R.string.ui_patient_birthday_error) + " " + ex.getMessage());
+            return;
+        }
+
+        try {
+            ManoDatabaseManager notesDatabaseManager = new ManoDatabaseManager(this);
+            notesDatabaseManager.open();
+            // The birthday is stored as epoch milliseconds. Spinner labels go through CommonLib to
+            // become the integer codes the patients table requires.
+            notesDatabaseManager.createPatient(firstName, lastName, therapistId, emailAddress,birtdayDate.getTime(), CommonLib.getPathology(pathology), CommonLib.getEvolutionTime(evolutionTime));
+            notesDatabaseManager.close();
+
+        } catch (Exception e) {
+            CommonLib.showToaster(this, getResources().getString(R.string.mano_database_error));
+        }
+
+    }
+
+    /**
+     * Blocks the calling thread for THREAD_WAITING_MILLI_SECS (5000 ms). An interrupt ends the
+     * wait early and is not rethrown.
+     */
+    private void pleaseWait() {
+        try {
+            Thread.sleep(CommonStatic.THREAD_WAITING_MILLI_SECS);
+        } catch (InterruptedException e) {
+            // intentionally left blank
+        }
+    }
+
+    /**
+     * The spinners are set with data from two String
+     * arrays. One for the pathologies and another for
+     * the evolution time.
+     */
+    private void setSpinners() {
+        Spinner pathologyDropdown = (Spinner) findViewById(R.id.pathologySpinner);
+        Spinner evolutionTimeDropdown = (Spinner) findViewById(R.id.evolutionTimeSpinner);
+        // These labels are the exact strings handed to CommonLib.getPathology. The first entry,
+        // "UNKNOWN", is what the spinner shows selected by default.
+        String[] items = new String[]{"UNKNOWN","STROKE", "SPINAL CORD INJURY", "CEREBRAL PALSY", "TRAUMATIC BRAIN INJURY"};
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, items);
+        pathologyDropdown.setAdapter(adapter);
+
+        // These labels are the exact strings handed to CommonLib.getEvolutionTime; "UNKNOWN" is
+        // selected by default.
+        String[] items2 = new String[]{"UNKNOWN","ACUTE", "CHRONIC"};
+        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, items2);
+        evolutionTimeDropdown.setAdapter(adapter2);
+    }
+
+
+}

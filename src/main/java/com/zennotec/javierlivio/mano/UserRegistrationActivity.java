@@ -1,0 +1,163 @@
+package com.zennotec.javierlivio.mano;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * Registers the device user. The type comes from the "userType" extra: 1 requires a site id, 2
+ * hides that field, and 0 passes validation but saveUser stores nothing.
+ */
+public class UserRegistrationActivity extends AppCompatActivity {
+
+    private int manoUserType = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_registration);
+
+        Bundle b = getIntent().getExtras();
+        // getInt returns 0 when the key is absent.
+        if (b != null)
+            manoUserType = b.getInt("userType");
+
+
+        // The hidden field is still read in clickOnSaveButton, so for type 2 the site id saved is
+        // whatever text it holds, normally empty.
+        if (manoUserType == 2)
+        {
+            //Remove components for site id
+            //
+            EditText siteIdEditText = (EditText) findViewById(R.id.siteIdEditText);
+            siteIdEditText.setVisibility(View.GONE);
+
+            TextView siteIdTextView = (TextView) findViewById(R.id.siteIdTextView);
+            siteIdTextView.setVisibility(View.GONE);
+        }
+
+    }
+
+    public void clickOnCancelButton(View v)
+    {
+        goBack();
+    }
+
+    private void goBack() {
+
+        Intent i = new Intent(this, MainActivity.class);
+        startActivity(i);
+    }
+
+    public void clickOnSaveButton(View v)
+    {
+        EditText firstName = (EditText) findViewById(R.id.firstNameEditText);
+
+        EditText lastName = (EditText) findViewById(R.id.lastNameEditText);
+
+        EditText emailAddress = (EditText) findViewById(R.id.emailEditText);
+
+        EditText accountNumber = (EditText) findViewById(R.id.accountNumberEditText);
+
+        EditText siteId = (EditText) findViewById(R.id.siteIdEditText);
+
+        EditText pinNumber = (EditText) findViewById(R.id.pinNumberEditText);
+
+        //Validate data
+        //
+        if (firstName.length()==0) {
+            CommonLib.showToaster(this, "First Name is required.");
+        }
+        else if (lastName.length()==0) {
+            CommonLib.showToaster(this, "Last Name is required.");
+        }
+        else if (emailAddress.length()==0)
+        {
+            CommonLib.showToaster(this, "Email Address is required.");
+        }
+        else if (!CommonLib.isValidEmail(emailAddress.getText().toString()))
+        {
+            CommonLib.showToaster(this, "Invalid Email Address");
+        }
+        else if (accountNumber.length()==0)
+        {
+            CommonLib.showToaster(this, "Account Number is required.");
+        }
+        else if ( (manoUserType == 1) && (siteId.length() == 0) )
+        {
+            CommonLib.showToaster(this, "Site Id is required.");
+        }
+        else if (pinNumber.length() == 0)
+        {
+            CommonLib.showToaster(this, "Pin Number is required.");
+        }
+        else if (pinNumber.length() != 4)
+        {
+            CommonLib.showToaster(this, "Invalid Pin Number. It must be four digits.");
+        }
+        else {
+            try {
+
+                saveUser( firstName.getText().toString(),
+                          lastName.getText().toString(),
+                          emailAddress.getText().toString(),
+                          accountNumber.getText().toString(),
+                          siteId.getText().toString(),
+                          pinNumber.getText().toString() );
+
+
+                CommonLib.showToaster(this, "User was successfully saved.");
+
+                pleaseWait();
+
+                goBack();
+            } catch(Exception e) {
+                CommonLib.showToaster(this, "User cannot be saved at this time. " +
+                        "An error has occurred: " +
+                        e.getMessage());
+
+            }
+        }
+    }
+
+    private void saveUser(String firstName,
+                          String lastName,
+                          String emailAddress,
+                          String accountNumber,
+                          String siteId,
+                          String pinNumber) {
+        // Each setter commits on its own. The type is written last, so if an earlier setter
+        // throws, the stored type stays unchanged.
+        if (manoUserType != 0) {
+
+            UserIdentifier userId = new UserIdentifier(getSharedPreferences("ManoUser", 0));
+            userId.setUserFirstName(firstName);
+            userId.setUserLastName(lastName);
+            userId.setUserEmailAddress(emailAddress);
+            userId.setUserId(accountNumber);
+            userId.setUserSiteId(siteId);
+            userId.setUserPin(pinNumber);
+            userId.setUserType(manoUserType);
+        }
+        else
+        {
+            CommonLib.showToaster(this, "Invalid operation. Unknown user type");
+        }
+    }
+
+    /**
+     * Sleeps the calling thread for 5000 ms (5 seconds) before goBack runs. An interrupt only ends
+     * the wait early.
+     */
+    private void pleaseWait() {
+
+        try {
+            Thread.sleep(5000);
+        } catch (InterruptedException e) {
+            //Don't care.
+        }
+    }
+}
