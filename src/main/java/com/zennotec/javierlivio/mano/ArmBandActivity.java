@@ -168,7 +168,7 @@ public class ArmBandActivity extends AppCompatActivity {
                         break;
                     case WAVE_OUT: setArmBandMovement("WAVE_OUT");
                         break;
-                    case FINGERS_SPREAD: setArmBandMovement("FINGERS_ESPREAD");
+                    case FINGERS_SPREAD: setArmBandMovement("FINGERS_SPREAD");
                         break;
                     case DOUBLE_TAP: setArmBandMovement("DOUBLE_TAP");
                         break;
