@@ -78,8 +78,8 @@ public class ArmBandActivity extends AppCompatActivity {
                         Hub.getInstance().attachByMacAddress(MYO_MAC_ADDRESS);
                         ArrayList<Myo> myos = Hub.getInstance().getConnectedDevices();
 
-                        // If no device is connected yet, mMyoDevice stays null and the ping button
-                        // does nothing.
+                        // Attaching is asynchronous, so the armband may connect only later; onConnect
+                        // then saves it for the ping button.
                         if (myos.size() <= 0)
                             setArmBandMovement("Unknown");
                         else {
@@ -104,6 +104,7 @@ public class ArmBandActivity extends AppCompatActivity {
         mListener = new AbstractDeviceListener() {
             @Override
             public void onConnect(Myo myo, long timestamp) {
+                mMyoDevice = myo;
                 motionTextView.setTextColor(0xFF00FFFF);
                 CommonLib.showToaster(ArmBandActivity.this,"Myo Connected!");
                 setArmBandMovement("Ready");

@@ -1,9 +1,11 @@
 package com.zennotec.javierlivio.mano;
 
 import android.content.Intent;
+import android.database.SQLException;
 import android.icu.text.SimpleDateFormat;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -79,9 +81,9 @@ public class InsertPatientActivity extends AppCompatActivity {
             // Save the patient information
             UserIdentifier identifier = new UserIdentifier(getSharedPreferences(CommonStatic.PREFS_NAME, MODE_PRIVATE));
             try {
-                // savePatient reports its own parse and database errors and returns normally. This
-                // catch therefore only sees exceptions raised while gathering the arguments, for
-                // example from a spinner with no selected item.
+                // savePatient throws on a parse or database error, so this catch reports those too,
+                // as well as exceptions raised while gathering the arguments, for example from a
+                // spinner with no selected item.
                 savePatient(identifier.getUserId_2(),
                             firstName.getText().toString(),
                             lastName.getText().toString(),
@@ -91,10 +93,8 @@ public class InsertPatientActivity extends AppCompatActivity {
                             evolutionTime.getSelectedItem().toString());
                 CommonLib.showToaster(this, getResources().getString(R.string.ui_patient_saved));
 
-                // Now go back to the TherapistHomePage
+                // Now go back to the TherapistHomePage once the wait is over.
                 pleaseWait();
-                // Starts a new TherapistHomeActivity instead of finishing this screen.
-                goBack();
             } catch (Exception ex) {
                 CommonLib.showToaster(this, getResources().getString(R.string.ui_patient_not_saved) + ex.getMessage());
             }
@@ -118,12 +118,11 @@ public class InsertPatientActivity extends AppCompatActivity {
 
         try {
             // Month comes first: "03/07/1990" parses as 7 March 1990, at midnight in the device
-            // time zone.
+            // time zone. The other separators that the validation accepts become '/'.
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-            birtdayDate = sdf.parse(birthday);
+            birtdayDate = sdf.parse(birthday.replaceAll("[- .]", "/"));
         } catch (ParseException ex) {
-            CommonLib.showToaster(this, getResources().getString(R.string.ui_patient_birthday_error) + " " + ex.getMessage());
-            return;
+            throw new IllegalArgumentException(getResources().getString(R.string.ui_patient_birthday_error) + " " + ex.getMessage());
         }
 
         try {
@@ -131,25 +130,30 @@ public class InsertPatientActivity extends AppCompatActivity {
             notesDatabaseManager.open();
             // The birthday is stored as epoch milliseconds. Spinner labels go through CommonLib to
             // become the integer codes the patients table requires.
-            notesDatabaseManager.createPatient(firstName, lastName, therapistId, emailAddress,birtdayDate.getTime(), CommonLib.getPathology(pathology), CommonLib.getEvolutionTime(evolutionTime));
+            long patientId = notesDatabaseManager.createPatient(firstName, lastName, therapistId, emailAddress,birtdayDate.getTime(), CommonLib.getPathology(pathology), CommonLib.getEvolutionTime(evolutionTime));
             notesDatabaseManager.close();
+            // insert reports a row that could not be stored as -1 rather than throwing.
+            if (patientId == -1) {
+                throw new SQLException("The patient row was not inserted.");
+            }
 
         } catch (Exception e) {
-            CommonLib.showToaster(this, getResources().getString(R.string.mano_database_error));
+            throw new SQLException(getResources().getString(R.string.mano_database_error), e);
         }
 
     }
 
     /**
-     * Blocks the calling thread for THREAD_WAITING_MILLI_SECS (5000 ms). An interrupt ends the
-     * wait early and is not rethrown.
+     * Waits THREAD_WAITING_MILLI_SECS (5000 ms) on the main looper, without blocking it, then
+     * starts a new TherapistHomeActivity instead of finishing this screen.
      */
     private void pleaseWait() {
-        try {
-            Thread.sleep(CommonStatic.THREAD_WAITING_MILLI_SECS);
-        } catch (InterruptedException e) {
-            // intentionally left blank
-        }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                goBack();
+            }
+        }, CommonStatic.THREAD_WAITING_MILLI_SECS);
     }
 
     /**

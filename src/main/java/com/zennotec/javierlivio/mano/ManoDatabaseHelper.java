@@ -2,6 +2,7 @@ package com.zennotec.javierlivio.mano;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.FileOutputStream;
@@ -39,12 +40,22 @@ public class ManoDatabaseHelper extends SQLiteOpenHelper {
      * @param ctxt The application context
      */
     private ManoDatabaseHelper(Context ctxt) {
-        // Raising DB_SCHEMA_VERSION makes existing installs run onUpgrade.
+        // Raising DB_SCHEMA_VERSION makes existing installs take the bundled copy below.
         super(ctxt, DATABASE_NAME, null, DB_SCHEMA_VERSION);
         ctx = ctxt;
         DBNAME = DATABASE_NAME;
         // Absolute path of the database file that copyDataBase overwrites.
         DBPATH = ctx.getDatabasePath(DBNAME).getAbsolutePath();
+        // An older file is replaced here, before the helper opens it, and not in onUpgrade, which
+        // runs with the file open inside a transaction.
+        if (ctx.getDatabasePath(DBNAME).exists()) {
+            SQLiteDatabase old = SQLiteDatabase.openDatabase(DBPATH, null, SQLiteDatabase.OPEN_READONLY);
+            int oldVersion = old.getVersion();
+            old.close();
+            if (oldVersion > 0 && DB_SCHEMA_VERSION > oldVersion) {
+                copyDataBase();
+            }
+        }
     }
 
     /**
@@ -96,33 +107,28 @@ public class ManoDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The older version and the new version are compared; on a newer version
-     * the database is replaced by the bundled copy.
+     * The constructor compares the older version and the new version; on a newer version
+     * the database has already been replaced by the bundled copy.
      * @param db * Refresh the database structure
      * @param oldVersion Old database version
      * @param newVersion New database version
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Any version increase replaces the whole file with the bundled asset; existing rows are
-        // not carried over.
-        if (newVersion > oldVersion) {
-            copyDataBase();
-        }
+        // Any version increase has already replaced the whole file with the bundled asset, before
+        // the file was opened; existing rows are not carried over.
     }
 
     /**
      * Copies the database bundled in the assets over the current
-     * database file.
+     * database file, which must not be open. A failed copy throws SQLiteException.
      */
     public void copyDataBase() {
-        try {
-            // The asset has to have the same name as the database, Mano.db.
-            InputStream myInput = ctx.getAssets().open(DBNAME);
-            // Path to the database file
-            String outFileName = DBPATH;
-            // Open the db as the output stream
-            OutputStream myOutput = new FileOutputStream(outFileName);
+        // The asset has to have the same name as the database, Mano.db. Path to the database
+        // file: DBPATH. Both streams are closed however the copy ends.
+        try (InputStream myInput = ctx.getAssets().open(DBNAME);
+             // Open the db as the output stream
+             OutputStream myOutput = new FileOutputStream(DBPATH)) {
             // transfer bytes from the input file to the output file
             byte[] buffer = new byte[3072];
             int length;
@@ -130,12 +136,9 @@ public class ManoDatabaseHelper extends SQLiteOpenHelper {
             while ((length = myInput.read(buffer)) > 0) {
                 myOutput.write(buffer, 0, length);
             }
-            // Close the streams
             myOutput.flush();
-            myOutput.close();
-            myInput.close();
         } catch (Exception e) {
-            //Copy Error
+            throw new SQLiteException("Could not copy the bundled " + DBNAME, e);
         }
     }
 

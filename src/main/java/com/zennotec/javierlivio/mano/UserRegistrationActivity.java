@@ -2,6 +2,7 @@ package com.zennotec.javierlivio.mano;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * Registers the device user. The type comes from the "userType" extra: 1 requires a site id, 2
- * hides that field, and 0 passes validation but saveUser stores nothing.
+ * hides that field, and 0 passes validation but saveUser refuses it and stores nothing.
  */
 public class UserRegistrationActivity extends AppCompatActivity {
 
@@ -111,9 +112,8 @@ public class UserRegistrationActivity extends AppCompatActivity {
 
                 CommonLib.showToaster(this, "User was successfully saved.");
 
+                // goBack runs once the wait is over.
                 pleaseWait();
-
-                goBack();
             } catch(Exception e) {
                 CommonLib.showToaster(this, "User cannot be saved at this time. " +
                         "An error has occurred: " +
@@ -144,20 +144,20 @@ public class UserRegistrationActivity extends AppCompatActivity {
         }
         else
         {
-            CommonLib.showToaster(this, "Invalid operation. Unknown user type");
+            throw new IllegalStateException("Invalid operation. Unknown user type");
         }
     }
 
     /**
-     * Sleeps the calling thread for 5000 ms (5 seconds) before goBack runs. An interrupt only ends
-     * the wait early.
+     * Waits 5000 ms (5 seconds) on the main looper, without blocking it, before goBack runs.
      */
     private void pleaseWait() {
 
-        try {
-            Thread.sleep(5000);
-        } catch (InterruptedException e) {
-            //Don't care.
-        }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                goBack();
+            }
+        }, 5000);
     }
 }

@@ -1,7 +1,6 @@
 package com.zennotec.javierlivio.mano;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,18 +27,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ArmBandActivityTest {
 
+    private ActivityController<ArmBandActivity> controller;
     private ArmBandActivity screen;
     private TextView motion;
 
     @After
-    public void tearDown() { Hub.getInstance().shutdown(); }
+    public void tearDown() {
+        controller.destroy();
+        Hub.getInstance().shutdown();
+    }
 
-    private ActivityController<ArmBandActivity> open() {
+    private void open() {
         shadowOf(Ui.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        ActivityController<ArmBandActivity> controller = Robolectric.buildActivity(ArmBandActivity.class).setup();
+        controller = Robolectric.buildActivity(ArmBandActivity.class).setup();
         screen = controller.get();
         motion = screen.findViewById(R.id.motionTextView);
-        return controller;
+        assertEquals("Unknown", shown());
+        Ui.idleFor(Hub.CONNECT_MILLIS);
     }
 
     private Myo armband() { return Hub.getInstance().getConnectedDevices().get(0); }
@@ -57,12 +61,12 @@ public class ArmBandActivityTest {
 
     @Test
     public void screenFollowsTheAttachedArmband() {
-        ActivityController<ArmBandActivity> controller = open();
-        assertEquals("00:00:5E:00:53:01", shown());
+        open();
+        assertEquals("Ready", shown());
+        Ui.click(screen, "Ping");
+        assertEquals(1, ShadowLog.getLogsForTag("Myo").size());
         TextView lock = screen.findViewById(R.id.lock_state);
 
-        armband().connect();
-        assertEquals("Ready", shown());
         armband().pose(Pose.FIST);
         assertEquals("FIST", shown());
         armband().syncArm(Arm.LEFT, XDirection.TOWARD_WRIST);
@@ -82,8 +86,6 @@ public class ArmBandActivityTest {
         armband().disconnect();
         assertEquals("Disconnected", shown());
 
-        Ui.click(screen, "Ping");
-        assertFalse(ShadowLog.getLogsForTag("Myo").isEmpty());
         Ui.click(screen, "Scan");
         assertEquals(ScanActivity.class.getName(), Ui.nextClass(screen));
         Ui.click(screen, "Back");
@@ -96,7 +98,8 @@ public class ArmBandActivityTest {
 
     @Test
     public void withoutBluetoothLeTheScreenCloses() {
-        ArmBandActivity closed = Robolectric.buildActivity(ArmBandActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ArmBandActivity.class).create();
+        ArmBandActivity closed = controller.get();
         assertEquals("Bluetooth LE is not supported on this device", ShadowToast.getTextOfLatestToast());
         assertTrue(closed.isFinishing());
         assertTrue(Hub.getInstance().getConnectedDevices().isEmpty());

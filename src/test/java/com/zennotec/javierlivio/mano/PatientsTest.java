@@ -42,6 +42,8 @@ public class PatientsTest {
         Ui.click(form, "Save");
 
         assertEquals("Patient was successfully saved.", ShadowToast.getTextOfLatestToast());
+        assertNull(Ui.next(form));
+        Ui.idleFor(CommonStatic.THREAD_WAITING_MILLI_SECS);
         assertEquals(TherapistHomeActivity.class.getName(), Ui.nextClass(form));
         Cursor row = Ui.database().rawQuery("select therapist_id, first_name, last_name, email_address,"
                 + " birthday, pathology, evolution_time from patients", null);
@@ -53,6 +55,30 @@ public class PatientsTest {
         assertEquals(CommonLib.PATHOLOGY_SPINAL_CORD_INJURY, row.getInt(5));
         assertEquals(CommonLib.EVOLUTION_TIME__CHRONIC, row.getInt(6));
         row.close();
+    }
+
+    @Test
+    public void birthdayWithDashesIsSavedAsThatDay() throws Exception {
+        InsertPatientActivity form = Robolectric.setupActivity(InsertPatientActivity.class);
+        fill(form);
+        Ui.type(form, R.id.birthdayEditText, "03-07-1990");
+        Ui.click(form, "Save");
+        assertEquals("Patient was successfully saved.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Ui.count("patients", "birthday = ?",
+                String.valueOf(new SimpleDateFormat("MM/dd/yyyy").parse("03/07/1990").getTime())));
+    }
+
+    @Test
+    public void aRowTheDatabaseRefusesIsReportedAndTheFormStays() {
+        Ui.prefs().edit().remove("MANO_USER_ID").commit();
+        InsertPatientActivity form = Robolectric.setupActivity(InsertPatientActivity.class);
+        fill(form);
+        Ui.click(form, "Save");
+        assertEquals("Patient cannot be saved at this time. An error has occurred: A database error has occurred.",
+                ShadowToast.getTextOfLatestToast());
+        Ui.idleFor(CommonStatic.THREAD_WAITING_MILLI_SECS);
+        assertNull(Ui.next(form));
+        assertEquals(0, Ui.count("patients", null));
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** What a user does on a screen, and what the tests read back. */
@@ -81,6 +82,9 @@ final class Ui {
     }
 
     static String nextClass(Activity activity) { return next(activity).getComponent().getClassName(); }
+
+    /** Lets this much time pass on the main looper, running what falls due. */
+    static void idleFor(long millis) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis)); }
 
     /** Runs the main looper until the worker threads have posted what the condition waits for. */
     static void waitFor(BooleanSupplier condition) {

@@ -2,6 +2,7 @@ package com.zennotec.javierlivio.mano;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -39,6 +40,8 @@ public class UserRegistrationActivityTest {
         Ui.click(form, "Save");
 
         assertEquals("User was successfully saved.", ShadowToast.getTextOfLatestToast());
+        assertNull(Ui.next(form));
+        Ui.idleFor(5000);
         assertEquals(MainActivity.class.getName(), Ui.nextClass(form));
         UserIdentifier user = new UserIdentifier(Ui.prefs());
         assertEquals(1, user.getUserType());
