@@ -124,10 +124,10 @@ public class ManoDatabaseHelper extends SQLiteOpenHelper {
      * database file, which must not be open. A failed copy throws SQLiteException.
      */
     public void copyDataBase() {
-        // The asset has to have the same name as the database, Mano.db. Path to the database
-        // file: DBPATH. Both streams are closed however the copy ends.
+        // The asset has to have the same name as the database, Mano.db. Both streams are closed
+        // however the copy ends.
         try (InputStream myInput = ctx.getAssets().open(DBNAME);
-             // Open the db as the output stream
+             // Open the database file, DBPATH, as the output stream
              OutputStream myOutput = new FileOutputStream(DBPATH)) {
             // transfer bytes from the input file to the output file
             byte[] buffer = new byte[3072];

@@ -63,7 +63,6 @@ final class Ui {
         return null;
     }
 
-    /** The next screen started, past the system's permission dialogs. */
     /** Each step types {field id, text} (none for a null text), saves, and expects its toast. */
     static void saveShowsInOrder(Activity form, Object[][] steps) {
         for (Object[] step : steps) {
@@ -73,6 +72,7 @@ final class Ui {
         }
     }
 
+    /** The next screen started, past the system's permission dialogs. */
     static Intent next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
