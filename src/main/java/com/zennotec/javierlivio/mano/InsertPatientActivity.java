@@ -84,7 +84,7 @@ public class InsertPatientActivity extends AppCompatActivity {
                 // savePatient throws on a parse or database error, so this catch reports those too,
                 // as well as exceptions raised while gathering the arguments, for example from a
                 // spinner with no selected item.
-                savePatient(identifier.getUserId_2(),
+                savePatient(identifier.getManoUserId(),
                             firstName.getText().toString(),
                             lastName.getText().toString(),
                             emailAddress.getText().toString(),

@@ -62,7 +62,7 @@ public class InterventionActivity extends AppCompatActivity {
     public void clickOnAllButton(View view) {
         Intent i = new Intent(this, AllInterventionsActivity.class);
         // AllInterventionsActivity receives the therapist id under the key "therapist_id".
-        i.putExtra("therapist_id", identifier.getUserId_2());
+        i.putExtra("therapist_id", identifier.getManoUserId());
         startActivity(i);
     }
 
@@ -85,7 +85,7 @@ public class InterventionActivity extends AppCompatActivity {
                 ManoDatabaseManager databaseManager = new ManoDatabaseManager(this);
                 databaseManager.open();
                 // The intervention date is the current time in epoch milliseconds.
-                databaseManager.createIntervention(identifier.getUserId_2(), intervention_description, cal.getTimeInMillis());
+                databaseManager.createIntervention(identifier.getManoUserId(), intervention_description, cal.getTimeInMillis());
                 databaseManager.close();
                 CommonLib.showToaster(this, getResources().getString(R.string.ui_intervention_save));
 
@@ -121,7 +121,7 @@ public class InterventionActivity extends AppCompatActivity {
         try {
             ManoDatabaseManager databaseManager = new ManoDatabaseManager(this);
             databaseManager.open();
-            Cursor result = databaseManager.getTherapistInterventions(identifier.getUserId_2());
+            Cursor result = databaseManager.getTherapistInterventions(identifier.getManoUserId());
             // Number of rows for this therapist. On a database error the field keeps its previous
             // value (0 on the first call), and that value is returned.
             numberOfInterventions = result.getCount();

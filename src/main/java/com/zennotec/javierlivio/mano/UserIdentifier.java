@@ -59,7 +59,7 @@ public class UserIdentifier extends AppCompatActivity {
     public String   getUserLastName() { return userLastName; }
     public String   getUserEmailAddress() { return userEmailAddress; }
     public String   getUserPin() { return userPin; }
-    public String   getUserId_2() { return userId; }
+    public String   getManoUserId() { return userId; }
     public String   getUserSiteId() { return userSiteId; }
 
     public String getDefaultTherapistCode() { return "072520171015"; }

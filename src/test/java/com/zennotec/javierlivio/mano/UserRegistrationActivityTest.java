@@ -47,7 +47,7 @@ public class UserRegistrationActivityTest {
         assertEquals(1, user.getUserType());
         assertEquals("Ana Ruiz ana@example.com T-100 S-7 0427", user.getUserFirstName() + " "
                 + user.getUserLastName() + " " + user.getUserEmailAddress() + " "
-                + user.getUserId_2() + " " + user.getUserSiteId() + " " + user.getUserPin());
+                + user.getManoUserId() + " " + user.getUserSiteId() + " " + user.getUserPin());
         assertEquals(LogInActivity.class.getName(),
                 Ui.nextClass(Robolectric.setupActivity(MainActivity.class)));
     }
