@@ -32,7 +32,7 @@ public class AllInterventionsActivity extends AppCompatActivity {
      * hand-off point for building the list view, because views may only be touched on the UI
      * thread.
      */
-    private final Handler _hHandler = new Handler() {
+    private final Handler loadedHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             setListView();
@@ -52,7 +52,7 @@ public class AllInterventionsActivity extends AppCompatActivity {
         // Initialize databaseManager
         databaseManager = new ManoDatabaseManager(this);
 
-        loadAllAInterventions();
+        loadAllInterventions();
 
     }
 
@@ -75,10 +75,10 @@ public class AllInterventionsActivity extends AppCompatActivity {
                 /// Get the Item from ListView
                 View view = super.getView(position, convertView, parent);
 
-                TextView ListItemShow=(TextView) view
+                TextView listItemText=(TextView) view
                         .findViewById(android.R.id.text1);
 
-                ListItemShow.setTextColor(Color.parseColor("#018bd4"));
+                listItemText.setTextColor(Color.parseColor("#018bd4"));
 
                 return view;
             }
@@ -87,7 +87,7 @@ public class AllInterventionsActivity extends AppCompatActivity {
         theListView.setAdapter(arrayAdapter);
 
         /// Attach an listener to the AdapterView onItemClick
-        AdapterView.OnItemClickListener theItemL = new AdapterView.OnItemClickListener() {
+        AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
             // Clicks are accepted but do nothing.
             @Override
@@ -96,14 +96,14 @@ public class AllInterventionsActivity extends AppCompatActivity {
 
         };
 
-        theListView.setOnItemClickListener(theItemL);
+        theListView.setOnItemClickListener(itemClickListener);
     }
 
     /**
      * The database is opened here and stays open until setListView closes it after the worker
      * reports back. interventions is appended to and never cleared here.
      */
-    public void loadAllAInterventions() {
+    public void loadAllInterventions() {
         databaseManager.open();
 
         Runnable runnable = new Runnable() {
@@ -126,9 +126,9 @@ public class AllInterventionsActivity extends AppCompatActivity {
                 // The cursor is closed before signalling, whether or not any rows were read.
                 result.close();
 
-                // Post a message to the _hHandler, essentially passing a message
+                // Post a message to loadedHandler, essentially passing a message
                 // between threads
-                _hHandler.sendEmptyMessage(0);
+                loadedHandler.sendEmptyMessage(0);
             }
         };
         Thread workerThread = new Thread(runnable);

@@ -27,7 +27,7 @@ public class AllassessmentsActivity extends AppCompatActivity {
     private Patient selectedPatient;
     private List<Assessment> patientAssessments = new LinkedList<Assessment>();
 
-    private final Handler _hHandler = new Handler() {
+    private final Handler loadedHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             setListView();
@@ -67,10 +67,10 @@ public class AllassessmentsActivity extends AppCompatActivity {
                 /// Get the Item from ListView
                 View view = super.getView(position, convertView, parent);
 
-                TextView ListItemShow=(TextView) view
+                TextView listItemText=(TextView) view
                         .findViewById(android.R.id.text1);
 
-                ListItemShow.setTextColor(Color.parseColor("#018bd4"));
+                listItemText.setTextColor(Color.parseColor("#018bd4"));
 
                 return view;
             }
@@ -79,7 +79,7 @@ public class AllassessmentsActivity extends AppCompatActivity {
         theListView.setAdapter(arrayAdapter);
 
         /// Attach an listener to the AdapterView onItemClick
-        AdapterView.OnItemClickListener theItemL = new AdapterView.OnItemClickListener() {
+        AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -87,7 +87,7 @@ public class AllassessmentsActivity extends AppCompatActivity {
 
         };
 
-        theListView.setOnItemClickListener(theItemL);
+        theListView.setOnItemClickListener(itemClickListener);
     }
 
 
@@ -121,9 +121,9 @@ public class AllassessmentsActivity extends AppCompatActivity {
                 }
                 result.close();
 
-                // Post a message to the _hHandler, essentially passing a message
+                // Post a message to loadedHandler, essentially passing a message
                 // between threads
-                _hHandler.sendEmptyMessage(0);
+                loadedHandler.sendEmptyMessage(0);
             }
         };
         Thread workerThread = new Thread(runnable);

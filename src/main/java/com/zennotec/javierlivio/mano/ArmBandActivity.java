@@ -99,7 +99,7 @@ public class ArmBandActivity extends AppCompatActivity {
      * Builds and registers a fresh listener on each onResume. onPause removes it, so only one
      * listener is registered at a time.
      */
-    private void createAndAddListner() {
+    private void createAndAddListener() {
         // now create a listener
         mListener = new AbstractDeviceListener() {
             @Override
@@ -201,7 +201,7 @@ public class ArmBandActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        createAndAddListner();
+        createAndAddListener();
     }
 
     @Override

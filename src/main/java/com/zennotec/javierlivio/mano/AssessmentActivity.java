@@ -138,11 +138,11 @@ public class AssessmentActivity extends AppCompatActivity {
         list.add("Medium");
         list.add("High");
 
-        ArrayAdapter<String> patientAdapter = new ArrayAdapter<String>(this, R.layout.support_simple_spinner_dropdown_item, list);
+        ArrayAdapter<String> levelAdapter = new ArrayAdapter<String>(this, R.layout.support_simple_spinner_dropdown_item, list);
 
         // Get reference to Spinner select level
-        Spinner patientSpinner = findViewById(R.id.levelSpinner);
-        patientSpinner.setAdapter(patientAdapter);
+        Spinner levelSpinner = findViewById(R.id.levelSpinner);
+        levelSpinner.setAdapter(levelAdapter);
 
 
     }

@@ -114,24 +114,24 @@ public class InsertPatientActivity extends AppCompatActivity {
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
     private void savePatient(String therapistId, String firstName, String lastName, String emailAddress, String birthday, String pathology, String evolutionTime) {
-        Date birtdayDate;
+        Date birthdayDate;
 
         try {
             // Month comes first: "03/07/1990" parses as 7 March 1990, at midnight in the device
             // time zone. The other separators that the validation accepts become '/'.
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-            birtdayDate = sdf.parse(birthday.replaceAll("[- .]", "/"));
+            birthdayDate = sdf.parse(birthday.replaceAll("[- .]", "/"));
         } catch (ParseException ex) {
             throw new IllegalArgumentException(getResources().getString(R.string.ui_patient_birthday_error) + " " + ex.getMessage());
         }
 
         try {
-            ManoDatabaseManager notesDatabaseManager = new ManoDatabaseManager(this);
-            notesDatabaseManager.open();
+            ManoDatabaseManager databaseManager = new ManoDatabaseManager(this);
+            databaseManager.open();
             // The birthday is stored as epoch milliseconds. Spinner labels go through CommonLib to
             // become the integer codes the patients table requires.
-            long patientId = notesDatabaseManager.createPatient(firstName, lastName, therapistId, emailAddress,birtdayDate.getTime(), CommonLib.getPathology(pathology), CommonLib.getEvolutionTime(evolutionTime));
-            notesDatabaseManager.close();
+            long patientId = databaseManager.createPatient(firstName, lastName, therapistId, emailAddress,birthdayDate.getTime(), CommonLib.getPathology(pathology), CommonLib.getEvolutionTime(evolutionTime));
+            databaseManager.close();
             // insert reports a row that could not be stored as -1 rather than throwing.
             if (patientId == -1) {
                 throw new SQLException("The patient row was not inserted.");
@@ -166,15 +166,15 @@ public class InsertPatientActivity extends AppCompatActivity {
         Spinner evolutionTimeDropdown = (Spinner) findViewById(R.id.evolutionTimeSpinner);
         // These labels are the exact strings handed to CommonLib.getPathology. The first entry,
         // "UNKNOWN", is what the spinner shows selected by default.
-        String[] items = new String[]{"UNKNOWN","STROKE", "SPINAL CORD INJURY", "CEREBRAL PALSY", "TRAUMATIC BRAIN INJURY"};
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, items);
-        pathologyDropdown.setAdapter(adapter);
+        String[] pathologyItems = new String[]{"UNKNOWN","STROKE", "SPINAL CORD INJURY", "CEREBRAL PALSY", "TRAUMATIC BRAIN INJURY"};
+        ArrayAdapter<String> pathologyAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, pathologyItems);
+        pathologyDropdown.setAdapter(pathologyAdapter);
 
         // These labels are the exact strings handed to CommonLib.getEvolutionTime; "UNKNOWN" is
         // selected by default.
-        String[] items2 = new String[]{"UNKNOWN","ACUTE", "CHRONIC"};
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, items2);
-        evolutionTimeDropdown.setAdapter(adapter2);
+        String[] evolutionTimeItems = new String[]{"UNKNOWN","ACUTE", "CHRONIC"};
+        ArrayAdapter<String> evolutionTimeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, evolutionTimeItems);
+        evolutionTimeDropdown.setAdapter(evolutionTimeAdapter);
     }
 
 

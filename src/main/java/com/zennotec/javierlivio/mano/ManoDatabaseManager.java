@@ -85,14 +85,14 @@ public class ManoDatabaseManager {
     }
 
     private ContentValues createAssessmentValues(String therapist_id, long patient_id,
-                                                 String assessment_diasnostic,
+                                                 String assessment_diagnostic,
                                                  int assessment_evaluation_level,
                                                  long assessment_date)
     {
         ContentValues values = new ContentValues();
         values.put(ASSESSMENT_THERAPIST_ID, therapist_id);
         values.put(ASSESSMENT_PATIENT_ID, patient_id);
-        values.put(ASSESSMENT_DIAGNOSTIC, assessment_diasnostic);
+        values.put(ASSESSMENT_DIAGNOSTIC, assessment_diagnostic);
         values.put(ASSESSMENT_EVALUATION_LEVEL, assessment_evaluation_level);
         values.put(ASSESSMENT_DATE, assessment_date);
 
@@ -145,11 +145,11 @@ public class ManoDatabaseManager {
     }
 
     public long createAssessment(String therapist_id, long patient_id,
-                                 String assessment_diasnostic, int assessment_evaluation_level,
+                                 String assessment_diagnostic, int assessment_evaluation_level,
                                  long assessment_date)
     {
         ContentValues initialValues = createAssessmentValues(therapist_id, patient_id,
-                assessment_diasnostic, assessment_evaluation_level, assessment_date);
+                assessment_diagnostic, assessment_evaluation_level, assessment_date);
 
         // Returns -1 on failure, the same as createIntervention.
         return database.insert(MANO_DB_ASSESSMENT_TABLE, null, initialValues);

@@ -133,14 +133,14 @@ public class UserRegistrationActivity extends AppCompatActivity {
         // throws, the stored type stays unchanged.
         if (manoUserType != 0) {
 
-            UserIdentifier userId = new UserIdentifier(getSharedPreferences("ManoUser", 0));
-            userId.setUserFirstName(firstName);
-            userId.setUserLastName(lastName);
-            userId.setUserEmailAddress(emailAddress);
-            userId.setUserId(accountNumber);
-            userId.setUserSiteId(siteId);
-            userId.setUserPin(pinNumber);
-            userId.setUserType(manoUserType);
+            UserIdentifier identifier = new UserIdentifier(getSharedPreferences("ManoUser", 0));
+            identifier.setUserFirstName(firstName);
+            identifier.setUserLastName(lastName);
+            identifier.setUserEmailAddress(emailAddress);
+            identifier.setUserId(accountNumber);
+            identifier.setUserSiteId(siteId);
+            identifier.setUserPin(pinNumber);
+            identifier.setUserType(manoUserType);
         }
         else
         {

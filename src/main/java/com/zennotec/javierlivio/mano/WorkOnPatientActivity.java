@@ -27,7 +27,7 @@ public class WorkOnPatientActivity extends AppCompatActivity {
      * A Handler made without arguments is bound to the looper of the thread that creates it, here
      * the main thread. That lets setSpinner touch views, which the worker thread must not do.
      */
-    private final Handler _hHandler = new Handler() {
+    private final Handler loadedHandler = new Handler() {
         @Override
         public void handleMessage(Message m) {
             // The database is closed only after the worker has finished with its cursor. Closing
@@ -145,7 +145,7 @@ public class WorkOnPatientActivity extends AppCompatActivity {
                     result.close();
 
                     // The message contents are ignored; its arrival means loading is done.
-                    _hHandler.sendEmptyMessage(0);
+                    loadedHandler.sendEmptyMessage(0);
 
                 }
             };
