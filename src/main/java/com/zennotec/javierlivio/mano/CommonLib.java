@@ -80,22 +80,21 @@ public class CommonLib {
 
     @CommonLib.PatientPathology
     public static int getPathology(String pathology) {
-        // These numbers mirror the PATHOLOGY_* constants and must stay in sync with them.
-        int interfaceValue = 0;
+        int interfaceValue = PATHOLOGY_UNKNOWN;
         // Only the exact uppercase labels match. Any other text gives 0, which is
         // PATHOLOGY_UNKNOWN, and null throws NullPointerException.
         switch (pathology) {
             case "STROKE":
-                interfaceValue = 1;
+                interfaceValue = PATHOLOGY_STROKE;
                 break;
             case "SPINAL CORD INJURY":
-                interfaceValue = 2;
+                interfaceValue = PATHOLOGY_SPINAL_CORD_INJURY;
                 break;
             case "CEREBRAL PALSY":
-                interfaceValue = 3;
+                interfaceValue = PATHOLOGY_CEREBRAL_PALSY;
                 break;
             case "TRAUMATIC BRAIN INJURY":
-                interfaceValue = 4;
+                interfaceValue = PATHOLOGY_TRAUMATIC_BRAIN_INJURY;
                 break;
         }
         return interfaceValue;
@@ -103,15 +102,15 @@ public class CommonLib {
 
     @CommonLib.PatientEvolutionTime
     public static int getEvolutionTime( String evolutionTime) {
-        int interfaceValue = 0;
+        int interfaceValue = EVOLUTION_TIME__UNKNOWN;
         // Only "ACUTE" and "CHRONIC" match. Any other text gives 0, which is
         // EVOLUTION_TIME__UNKNOWN, and null throws NullPointerException.
         switch (evolutionTime) {
             case "ACUTE":
-                interfaceValue = 1;
+                interfaceValue = EVOLUTION_TIME__ACUTE;
                 break;
             case "CHRONIC":
-                interfaceValue = 2;
+                interfaceValue = EVOLUTION_TIME__CHRONIC;
                 break;
         }
         return interfaceValue;

@@ -11,8 +11,7 @@ public class CommonStatic {
     // status flag to see if there is a user logged in
     public static final String PREFS_USER_ID = "MANO_USER_ID";
     /**
-     * MainActivity and LogInActivity compare the stored type with the literals 1 and 2, so these
-     * codes must stay as listed.
+     * The stored codes are CommonLib's MANO_USER_TYPE_* values.
      */
     public static final String PREFS_USER_TYPE = "MANO_USER_TYPE"; // NON_USER = 0, THERAPIST = 1; PATIENT = 2
     public static final String PREFS_USER_PIN = "MANO_USER_PIN";
@@ -27,7 +26,8 @@ public class CommonStatic {
     // Common settings
     public static final String LOG_ERROR_TAG = "LOG_ERROR";
     /**
-     * Pause in milliseconds used by InsertPatientActivity before returning home: 5 * 1000 = 5000.
+     * Pause in milliseconds used by InsertPatientActivity and UserRegistrationActivity before
+     * going back: 5 * 1000 = 5000.
      */
     public static final int THREAD_WAITING_MILLI_SECS = 5 * 1000; // Five seconds
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public class LogInActivity extends AppCompatActivity {
     private int userPinNumber = 0;
-    private int userType = 0;
+    private int userType = CommonLib.MANO_USER_TYPE_UNKNOWN;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class LogInActivity extends AppCompatActivity {
             if (inputPinNumber == userPinNumber) {
                 // Only type 1 (therapist) opens a screen. A matching PIN for any other type stays
                 // here.
-                if (userType == 1) {
+                if (userType == CommonLib.MANO_USER_TYPE_THERAPIST) {
                     // Launch therapist home screen
                     Intent i = new Intent(this, TherapistHomeActivity.class);
                     startActivity(i);

@@ -100,12 +100,12 @@ public class MainActivity extends AppCompatActivity {
         UserIdentifier identifier = new UserIdentifier(getSharedPreferences(CommonStatic.PREFS_NAME, MODE_PRIVATE));
         // Type 0 shows the registration buttons, while 1 and 2 hide them and open the PIN screen.
         // Any other value leaves the buttons as the layout defines them.
-        if (identifier.getUserType() == 0) {
+        if (identifier.getUserType() == CommonLib.MANO_USER_TYPE_UNKNOWN) {
             showHideTherapistPatientButtons(true);
-        } else if (identifier.getUserType() == 1) {
+        } else if (identifier.getUserType() == CommonLib.MANO_USER_TYPE_THERAPIST) {
             showHideTherapistPatientButtons(false);
             launchUserLogin();
-        } else if (identifier.getUserType() == 2) {
+        } else if (identifier.getUserType() == CommonLib.MANO_USER_TYPE_PATIENT) {
             showHideTherapistPatientButtons(false);
             launchUserLogin();
         }
@@ -136,8 +136,7 @@ public class MainActivity extends AppCompatActivity {
      * @param view  The view that invokes this event
      */
     public void clickOnTherapistButton(View view) {
-        // 1 is the therapist code also used in PREFS_USER_TYPE.
-        launchUserRegistration(1);
+        launchUserRegistration(CommonLib.MANO_USER_TYPE_THERAPIST);
     }
 
     /**
@@ -145,8 +144,7 @@ public class MainActivity extends AppCompatActivity {
      * @param view  The view that invokes this event
      */
     public void clickOnPatientButton(View view) {
-        // 2 is the patient code also used in PREFS_USER_TYPE.
-        launchUserRegistration(2);
+        launchUserRegistration(CommonLib.MANO_USER_TYPE_PATIENT);
     }
 
     // launches the user registration, once is Therapist of Patient

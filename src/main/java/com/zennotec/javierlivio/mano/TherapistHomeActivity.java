@@ -68,9 +68,8 @@ public class TherapistHomeActivity extends AppCompatActivity {
 
                     //Reset the user type stored on this device.
                     //
-                    UserIdentifier userIdentifier = new UserIdentifier(getSharedPreferences("ManoUser", 0));
-                    // 0 is the value getUserType returns when no known type is stored.
-                    userIdentifier.setUserType(0);
+                    UserIdentifier userIdentifier = new UserIdentifier(getSharedPreferences(CommonStatic.PREFS_NAME, MODE_PRIVATE));
+                    userIdentifier.setUserType(CommonLib.MANO_USER_TYPE_UNKNOWN);
 
                     //Go to the main screen.
                     //

@@ -10,7 +10,7 @@ import android.support.v7.app.AppCompatActivity;
  */
 public class UserIdentifier extends AppCompatActivity {
 
-    private int     userType = 0;
+    private int     userType = CommonLib.MANO_USER_TYPE_UNKNOWN;
     private String  userPin = "";
     private String  userFirstName = "";
     private String  userLastName = "";
@@ -26,34 +26,35 @@ public class UserIdentifier extends AppCompatActivity {
         // With null preferences every field keeps its default, and any setter then throws
         // NullPointerException.
         if (sharedPreferences != null) {
-            userType = sharedPreferences.getInt("MANO_USER_TYPE", 0);
+            userType = sharedPreferences.getInt(CommonStatic.PREFS_USER_TYPE, CommonLib.MANO_USER_TYPE_UNKNOWN);
             // Missing string keys come back as null, which replaces the "" defaults above.
-            userId = sharedPreferences.getString("MANO_USER_ID", null);
-            userPin = sharedPreferences.getString("MANO_USER_PIN", null);
-            userFirstName = sharedPreferences.getString("MANO_USER_FIRST_NAME", null);
-            userLastName = sharedPreferences.getString("MANO_USER_LAST_NAME", null);
-            userEmailAddress = sharedPreferences.getString("MANO_USER_EMAIL_ADDRESS", null);
-            userSiteId = sharedPreferences.getString("MANO_THERAPIST_SITE_ID", null);
+            userId = sharedPreferences.getString(CommonStatic.PREFS_USER_ID, null);
+            userPin = sharedPreferences.getString(CommonStatic.PREFS_USER_PIN, null);
+            userFirstName = sharedPreferences.getString(CommonStatic.PREFS_USER_FIRST_NAME, null);
+            userLastName = sharedPreferences.getString(CommonStatic.PREFS_USER_LAST_NAME, null);
+            userEmailAddress = sharedPreferences.getString(CommonStatic.PREFS_USER_EMAIL_ADDRESS, null);
+            userSiteId = sharedPreferences.getString(CommonStatic.PREFS_THERAPIST_SITE_ID, null);
         }
     }
 
     /**
-     * Only 1 and 2 are returned as stored; any other number reads as 0. Registration requires a
-     * site id for type 1 and hides that field for type 2.
+     * Only the therapist and patient codes are returned as stored; any other number reads as
+     * MANO_USER_TYPE_UNKNOWN. Registration requires a site id for a therapist and hides that field
+     * for a patient.
      */
     public int getUserType() {
         switch (userType) {
-            case 2:
-                return 2;
+            case CommonLib.MANO_USER_TYPE_PATIENT:
+                return CommonLib.MANO_USER_TYPE_PATIENT;
 
-            case 1:
-                return 1;
+            case CommonLib.MANO_USER_TYPE_THERAPIST:
+                return CommonLib.MANO_USER_TYPE_THERAPIST;
 
             default:
                 break;
         }
 
-        return 0;
+        return CommonLib.MANO_USER_TYPE_UNKNOWN;
     }
     public String   getUserFirstName() { return userFirstName; }
     public String   getUserLastName() { return userLastName; }
@@ -68,7 +69,7 @@ public class UserIdentifier extends AppCompatActivity {
         userFirstName = name;
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("MANO_USER_FIRST_NAME", name);
+        editor.putString(CommonStatic.PREFS_USER_FIRST_NAME, name);
         // commit() writes to storage before it returns, on the calling thread. The same applies to
         // every setter below.
         editor.commit();
@@ -78,7 +79,7 @@ public class UserIdentifier extends AppCompatActivity {
         userLastName = lastname;
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("MANO_USER_LAST_NAME", lastname);
+        editor.putString(CommonStatic.PREFS_USER_LAST_NAME, lastname);
         editor.commit();
     }
 
@@ -86,14 +87,14 @@ public class UserIdentifier extends AppCompatActivity {
         userEmailAddress = email;
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("MANO_USER_EMAIL_ADDRESS", email);
+        editor.putString(CommonStatic.PREFS_USER_EMAIL_ADDRESS, email);
         editor.commit();
     }
     public void setUserSiteId(String siteid) {
         userSiteId = siteid;
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("MANO_THERAPIST_SITE_ID", siteid);
+        editor.putString(CommonStatic.PREFS_THERAPIST_SITE_ID, siteid);
         editor.commit();
     }
 
@@ -101,7 +102,7 @@ public class UserIdentifier extends AppCompatActivity {
         userType = usertype;
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("MANO_USER_TYPE", usertype);
+        editor.putInt(CommonStatic.PREFS_USER_TYPE, usertype);
         editor.commit();
     }
     public void setUserPin(String pin)
@@ -109,7 +110,7 @@ public class UserIdentifier extends AppCompatActivity {
         userPin = pin;
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("MANO_USER_PIN", pin);
+        editor.putString(CommonStatic.PREFS_USER_PIN, pin);
         editor.commit();
     }
 
@@ -117,7 +118,7 @@ public class UserIdentifier extends AppCompatActivity {
         userId = id;
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("MANO_USER_ID", id);
+        editor.putString(CommonStatic.PREFS_USER_ID, id);
         editor.commit();
     }
 }

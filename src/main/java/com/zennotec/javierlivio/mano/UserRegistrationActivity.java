@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public class UserRegistrationActivity extends AppCompatActivity {
 
-    private int manoUserType = 0;
+    private int manoUserType = CommonLib.MANO_USER_TYPE_UNKNOWN;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class UserRegistrationActivity extends AppCompatActivity {
 
         // The hidden field is still read in clickOnSaveButton, so for type 2 the site id saved is
         // whatever text it holds, normally empty.
-        if (manoUserType == 2)
+        if (manoUserType == CommonLib.MANO_USER_TYPE_PATIENT)
         {
             //Remove components for site id
             //
@@ -87,7 +87,7 @@ public class UserRegistrationActivity extends AppCompatActivity {
         {
             CommonLib.showToaster(this, "Account Number is required.");
         }
-        else if ( (manoUserType == 1) && (siteId.length() == 0) )
+        else if ( (manoUserType == CommonLib.MANO_USER_TYPE_THERAPIST) && (siteId.length() == 0) )
         {
             CommonLib.showToaster(this, "Site Id is required.");
         }
@@ -131,9 +131,9 @@ public class UserRegistrationActivity extends AppCompatActivity {
                           String pinNumber) {
         // Each setter commits on its own. The type is written last, so if an earlier setter
         // throws, the stored type stays unchanged.
-        if (manoUserType != 0) {
+        if (manoUserType != CommonLib.MANO_USER_TYPE_UNKNOWN) {
 
-            UserIdentifier identifier = new UserIdentifier(getSharedPreferences("ManoUser", 0));
+            UserIdentifier identifier = new UserIdentifier(getSharedPreferences(CommonStatic.PREFS_NAME, MODE_PRIVATE));
             identifier.setUserFirstName(firstName);
             identifier.setUserLastName(lastName);
             identifier.setUserEmailAddress(emailAddress);
@@ -149,7 +149,8 @@ public class UserRegistrationActivity extends AppCompatActivity {
     }
 
     /**
-     * Waits 5000 ms (5 seconds) on the main looper, without blocking it, before goBack runs.
+     * Waits THREAD_WAITING_MILLI_SECS (5000 ms) on the main looper, without blocking it, before
+     * goBack runs.
      */
     private void pleaseWait() {
 
@@ -158,6 +159,6 @@ public class UserRegistrationActivity extends AppCompatActivity {
             public void run() {
                 goBack();
             }
-        }, 5000);
+        }, CommonStatic.THREAD_WAITING_MILLI_SECS);
     }
 }
