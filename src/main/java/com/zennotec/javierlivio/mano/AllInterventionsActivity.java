@@ -75,7 +75,7 @@ public class AllInterventionsActivity extends AppCompatActivity {
                 /// Get the Item from ListView
                 View view = super.getView(position, convertView, parent);
 
-                TextView listItemText=(TextView) view
+                TextView listItemText=view
                         .findViewById(android.R.id.text1);
 
                 listItemText.setTextColor(Color.parseColor("#018bd4"));

@@ -57,12 +57,12 @@ public class InsertPatientActivity extends AppCompatActivity {
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void onClickSaveButton(View view) {
-        EditText firstName = (EditText) findViewById(R.id.firstNameEditText);
-        EditText lastName = (EditText) findViewById(R.id.lastNameEditText);
-        EditText emailAddress = (EditText) findViewById(R.id.emailAddressEditText);
-        EditText birthday = (EditText) findViewById(R.id.birthdayEditText);
-        Spinner pathology = (Spinner) findViewById(R.id.pathologySpinner);
-        Spinner evolutionTime = (Spinner) findViewById(R.id.evolutionTimeSpinner);
+        EditText firstName = findViewById(R.id.firstNameEditText);
+        EditText lastName = findViewById(R.id.lastNameEditText);
+        EditText emailAddress = findViewById(R.id.emailAddressEditText);
+        EditText birthday = findViewById(R.id.birthdayEditText);
+        Spinner pathology = findViewById(R.id.pathologySpinner);
+        Spinner evolutionTime = findViewById(R.id.evolutionTimeSpinner);
 
         // Checks run in order and stop at the first failure, so each save attempt shows at most
         // one toast. An empty email is reported before a badly formed one.
@@ -162,8 +162,8 @@ public class InsertPatientActivity extends AppCompatActivity {
      * the evolution time.
      */
     private void setSpinners() {
-        Spinner pathologyDropdown = (Spinner) findViewById(R.id.pathologySpinner);
-        Spinner evolutionTimeDropdown = (Spinner) findViewById(R.id.evolutionTimeSpinner);
+        Spinner pathologyDropdown = findViewById(R.id.pathologySpinner);
+        Spinner evolutionTimeDropdown = findViewById(R.id.evolutionTimeSpinner);
         // These labels are the exact strings handed to CommonLib.getPathology. The first entry,
         // "UNKNOWN", is what the spinner shows selected by default.
         String[] pathologyItems = new String[]{"UNKNOWN","STROKE", "SPINAL CORD INJURY", "CEREBRAL PALSY", "TRAUMATIC BRAIN INJURY"};

@@ -73,7 +73,7 @@ public class InterventionActivity extends AppCompatActivity {
      * @param view The view that invokes this event
      */
     public void clickOnSaveInterventionButton(View view) {
-        EditText intervention = (EditText) findViewById(R.id.interventionDescriptionEditText);
+        EditText intervention = findViewById(R.id.interventionDescriptionEditText);
         intervention_description = intervention.getText().toString();
 
         if (intervention_description.length() == 0) {
@@ -105,7 +105,7 @@ public class InterventionActivity extends AppCompatActivity {
     private void updateAllButton() {
         Button allButton;
 
-        allButton = (Button) findViewById(R.id.allInterventionsButton);
+        allButton = findViewById(R.id.allInterventionsButton);
         // Example: 3 stored interventions give "SEE ALL (3)".
         allButton.setText("SEE ALL (" + String.valueOf(numberOfInterventions) +  ")");
 

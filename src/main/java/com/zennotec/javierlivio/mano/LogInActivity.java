@@ -21,7 +21,7 @@ public class LogInActivity extends AppCompatActivity {
         setContentView(R.layout.activity_log_in);
 
         UserIdentifier identifier = new UserIdentifier(getSharedPreferences(CommonStatic.PREFS_NAME, MODE_PRIVATE));
-        TextView welcomeTextView = (TextView) findViewById(R.id.welcomeTextView);
+        TextView welcomeTextView = findViewById(R.id.welcomeTextView);
         welcomeTextView.setText("Welcome " + identifier.getUserFirstName() + " " + identifier.getUserLastName());
 
         // The PIN is compared as an integer, so leading zeros do not count: "0123" and "123"
@@ -32,7 +32,7 @@ public class LogInActivity extends AppCompatActivity {
     }
 
     public void clickOnLogInButton(View view) {
-        EditText pinNumberEditText = (EditText) findViewById(R.id.pinNumberEditText);
+        EditText pinNumberEditText = findViewById(R.id.pinNumberEditText);
         String inputPin = pinNumberEditText.getText().toString();
         if (inputPin.length() > 0) {
             int inputPinNumber = Integer.parseInt(inputPin);

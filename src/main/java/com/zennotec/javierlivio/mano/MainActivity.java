@@ -119,8 +119,8 @@ public class MainActivity extends AppCompatActivity {
         Button therapistButton;
         Button patientButton;
 
-        therapistButton = (Button) findViewById(R.id.therapistButton);
-        patientButton = (Button) findViewById(R.id.patientButton);
+        therapistButton = findViewById(R.id.therapistButton);
+        patientButton = findViewById(R.id.patientButton);
 
         if (!show) {
             therapistButton.setVisibility(View.GONE);

@@ -33,10 +33,10 @@ public class UserRegistrationActivity extends AppCompatActivity {
         {
             //Remove components for site id
             //
-            EditText siteIdEditText = (EditText) findViewById(R.id.siteIdEditText);
+            EditText siteIdEditText = findViewById(R.id.siteIdEditText);
             siteIdEditText.setVisibility(View.GONE);
 
-            TextView siteIdTextView = (TextView) findViewById(R.id.siteIdTextView);
+            TextView siteIdTextView = findViewById(R.id.siteIdTextView);
             siteIdTextView.setVisibility(View.GONE);
         }
 
@@ -55,17 +55,17 @@ public class UserRegistrationActivity extends AppCompatActivity {
 
     public void clickOnSaveButton(View v)
     {
-        EditText firstName = (EditText) findViewById(R.id.firstNameEditText);
+        EditText firstName = findViewById(R.id.firstNameEditText);
 
-        EditText lastName = (EditText) findViewById(R.id.lastNameEditText);
+        EditText lastName = findViewById(R.id.lastNameEditText);
 
-        EditText emailAddress = (EditText) findViewById(R.id.emailEditText);
+        EditText emailAddress = findViewById(R.id.emailEditText);
 
-        EditText accountNumber = (EditText) findViewById(R.id.accountNumberEditText);
+        EditText accountNumber = findViewById(R.id.accountNumberEditText);
 
-        EditText siteId = (EditText) findViewById(R.id.siteIdEditText);
+        EditText siteId = findViewById(R.id.siteIdEditText);
 
-        EditText pinNumber = (EditText) findViewById(R.id.pinNumberEditText);
+        EditText pinNumber = findViewById(R.id.pinNumberEditText);
 
         //Validate data
         //

@@ -97,7 +97,7 @@ public class WorkOnPatientActivity extends AppCompatActivity {
                 allPatients);
         //Patient Spinner.
         //
-        Spinner patientSpinner = (Spinner) findViewById(R.id.patientSpinner);
+        Spinner patientSpinner = findViewById(R.id.patientSpinner);
         patientSpinner.setAdapter(patientAdapter);
     }
 
@@ -164,7 +164,7 @@ public class WorkOnPatientActivity extends AppCompatActivity {
      * patients.
      */
     private Patient getSelectedPatient() {
-        Spinner patientSpinner = (Spinner) findViewById(R.id.patientSpinner);
+        Spinner patientSpinner = findViewById(R.id.patientSpinner);
         Patient selectedPatient = (Patient)patientSpinner.getSelectedItem();
 
         return selectedPatient;
