@@ -3,6 +3,7 @@ package com.zennotec.javierlivio.mano;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -105,13 +106,13 @@ public class ArmBandActivity extends AppCompatActivity {
             @Override
             public void onConnect(Myo myo, long timestamp) {
                 mMyoDevice = myo;
-                motionTextView.setTextColor(0xFF00FFFF);
+                motionTextView.setTextColor(Color.CYAN);
                 CommonLib.showToaster(ArmBandActivity.this,"Myo Connected!");
                 setArmBandMovement("Ready");
             }
             @Override
             public void onDisconnect(Myo myo, long timestamp) {
-                motionTextView.setTextColor(0xFFFF0000);
+                motionTextView.setTextColor(Color.RED);
                 CommonLib.showToaster(ArmBandActivity.this,"Myo Disconnected!");
                 setArmBandMovement("Disconnected");
             }
